@@ -1,0 +1,7 @@
+package com.elvelor.sbg.sharewifipassword.view;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,61 @@
+package com.elvelor.sbg.sharewifipassword.view;
+
+import android.os.AsyncTask;
+
+import com.elvelor.sbg.sharewifipassword.service.WifiService;
+
+import java.util.ArrayList;
+
+class SearchWifiTask extends AsyncTask<String, Object, Boolean> {
+
+    final MainActivity activity;
+
+    SearchWifiTask(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Replaces the list contents with the search results. With no argument, the search uses an
+     * empty string.
+     */
+    protected Boolean searchWifis(String... values) {
+        boolean isNew = false;
+        activity.loading = true;
+
+        String ssid = "";
+        if(values.length > 0) {
+            ssid = values[0];
+        }
+
+        activity.wifiList.clear();
+        WifiService wifiService = new WifiService();
+        ArrayList wifiList = wifiService.getWifiListBySsid(ssid);
+
+        if(wifiList != null && wifiList.size() > 0) {
+            for(Object wifiNetwork : wifiList) {
+                isNew = true;
+                activity.wifiList.add(wifiNetwork);
+            }
+        }
+
+        return isNew;
+    }
+
+    protected void onSearchFinished(Boolean isNew) {
+        // Always notifies, so an empty result also clears the visible list.
+        activity.wifiListAdapter.notifyDataSetChanged();
+        if(isNew) {
+            activity.loading = false;
+        }
+    }
+
+    @Override
+    protected Boolean doInBackground(String... params) {
+        return searchWifis(params);
+    }
+
+    @Override
+    protected void onPostExecute(Boolean aBoolean) {
+        onSearchFinished(aBoolean);
+    }
+}
