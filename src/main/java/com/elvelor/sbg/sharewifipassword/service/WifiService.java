@@ -57,7 +57,8 @@ public class WifiService {
     private String postJson(JSONObject pj) throws IOException {
         HttpClient httpClient = new DefaultHttpClient();
 
-        HttpPost httpPost = new HttpPost("https://wifi-service.example/services/sharewifipassword/index.php/wifi-password");
+        // The system property sharewifipassword.service.url points the app at another server.
+        HttpPost httpPost = new HttpPost(System.getProperty("sharewifipassword.service.url", "https://wifi-service.example/services/sharewifipassword/index.php/wifi-password"));
 
         httpPost.setHeader("User-Agent", "ShareWifi Android");
 
