@@ -36,8 +36,8 @@ class LoadWifisTask extends AsyncTask<String, Object, Boolean> {
     }
 
     protected void onLoadFinished(Boolean isNew) {
+        activity.wifiListAdapter.notifyDataSetChanged();
         if(isNew) {
-            activity.wifiListAdapter.notifyDataSetChanged();
             activity.loading = false;
         }
     }
