@@ -74,7 +74,7 @@ public class AddNewWifiActivity extends ActionBarActivity {
 
         final View getCurrentWifiBtn = findViewById(R.id.currentWifiBtn);
         getCurrentWifiBtn.setOnClickListener(new CurrentWifiClickListener(this));
-        a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

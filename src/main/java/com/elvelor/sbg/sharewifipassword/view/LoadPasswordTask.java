@@ -33,7 +33,7 @@ class LoadPasswordTask extends AsyncTask<String, Object, WifiNetwork> {
         if(wifiNetwork != null) {
             // With an empty SSID the title stays unchanged.
             if(!wifiNetwork.getSsid().isEmpty()) {
-                activity.a().a(wifiNetwork.getSsid());
+                activity.getSupportActionBar().setTitle(wifiNetwork.getSsid());
             }
 
             // The location row is shown only for a non-empty name and is never hidden again here.

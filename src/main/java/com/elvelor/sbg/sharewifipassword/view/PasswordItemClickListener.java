@@ -5,7 +5,7 @@ import android.content.ClipboardManager;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.pedant.SweetAlert.n;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.elvelor.sbg.sharewifipassword.wifi.WifiPassword;
 
@@ -28,9 +28,9 @@ class PasswordItemClickListener implements AdapterView.OnItemClickListener {
         clipboard.setPrimaryClip(clip);
 
         // Dialog type 2 is the success style
-        n sw = new n(activity, 2);
-        sw.a("Copied!");
-        sw.b("Copied password to clipboard.");
+        SweetAlertDialog sw = new SweetAlertDialog(activity, 2);
+        sw.setTitleText("Copied!");
+        sw.setContentText("Copied password to clipboard.");
         sw.show();
     }
 }

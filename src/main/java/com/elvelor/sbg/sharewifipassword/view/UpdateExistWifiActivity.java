@@ -32,7 +32,7 @@ public class UpdateExistWifiActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_exist_wifi);
 
-        a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Bundle extras = getIntent().getExtras();
 
         // Stays empty when the activity starts without extras; the SSID label then shows nothing.

@@ -66,7 +66,7 @@ public class WifiPasswordActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifipassword);
 
-        a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // Both keys are set by MainActivity.openWifiPassword.
