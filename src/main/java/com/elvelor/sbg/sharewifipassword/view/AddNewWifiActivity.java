@@ -26,12 +26,13 @@ public class AddNewWifiActivity extends ActionBarActivity {
 
     /**
      * Returns the SSID that WifiManager reports for the current connection. Android wraps a UTF-8
-     * name in double quotes, so the text field gets the quotes too.
+     * name in double quotes; they are taken off, so the text field gets the name itself.
      */
     final String getConnectedSsid() {
         WifiManager wifiManager =  (WifiManager)this.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        return wifiInfo.getSSID();
+        String ssid = wifiInfo.getSSID();
+        return ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"") ? ssid.substring(1, ssid.length() - 1) : ssid;
     }
 
     /**
