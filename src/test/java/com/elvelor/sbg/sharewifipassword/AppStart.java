@@ -1,11 +1,8 @@
 package com.elvelor.sbg.sharewifipassword;
 
-import android.widget.ListView;
-
 import com.elvelor.sbg.sharewifipassword.view.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * Starts the app in its host, Robolectric, as a launcher would: the service stand-in on a loopback
@@ -16,14 +13,13 @@ public class AppStart extends AppTestBase {
 
     @Test
     public void start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = openMain();
 
         System.out.println(activity.getSupportActionBar().getTitle());
-        ListView list = (ListView) activity.findViewById(R.id.wifiListView);
-        if (list.getCount() == 0) {
+        if (ssids(activity).isEmpty()) {
             System.out.println("No shared network nearby.");
         }
-        for (String ssid : ssids(list)) {
+        for (String ssid : ssids(activity)) {
             System.out.println("- " + ssid);
         }
     }

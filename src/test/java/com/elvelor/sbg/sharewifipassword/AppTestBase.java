@@ -12,12 +12,14 @@ import android.widget.ListView;
 
 import com.elvelor.sbg.sharewifipassword.service.WifiService;
 import com.elvelor.sbg.sharewifipassword.stub.WifiServiceStub;
+import com.elvelor.sbg.sharewifipassword.view.MainActivity;
 import com.elvelor.sbg.sharewifipassword.wifi.CurrentLocation;
 import com.elvelor.sbg.sharewifipassword.wifi.WifiNetwork;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -87,8 +89,14 @@ public abstract class AppTestBase {
         idle();
     }
 
-    /** The SSIDs that the list shows, in its order. */
-    protected static List<String> ssids(ListView list) {
+    /** Creates the launcher screen and lets its first load finish. */
+    protected static MainActivity openMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The SSIDs that the main screen's list shows, in its order. */
+    protected static List<String> ssids(MainActivity main) {
+        ListView list = (ListView) main.findViewById(R.id.wifiListView);
         List<String> ssids = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
             ssids.add(((WifiNetwork) list.getItemAtPosition(i)).getSsid());

@@ -1,11 +1,11 @@
 package com.elvelor.sbg.sharewifipassword.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elvelor.sbg.sharewifipassword.AppTestBase;
 import com.elvelor.sbg.sharewifipassword.R;
@@ -26,10 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AddAndUpdateTest extends AppTestBase {
 
-    private static ListView list(Activity activity, int id) {
-        return (ListView) activity.findViewById(id);
-    }
-
     @Test
     public void addsANetworkFromTheAddScreenAndTheMainListReloads() {
         WifiInfo connection = ShadowWifiInfo.newInstance();
@@ -37,7 +33,7 @@ public class AddAndUpdateTest extends AppTestBase {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setConnectionInfo(connection);
         giveFix(PARIS_LAT, PARIS_LNG);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openMain();
 
         shadowOf(main).clickMenuItem(R.id.add_wifi);
         Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -58,7 +54,7 @@ public class AddAndUpdateTest extends AppTestBase {
         click(add.findViewById(R.id.saveBtn));
         assertTrue(add.isFinishing());
         returnResult(main, started, add);
-        assertEquals(Collections.singletonList("HomeNet"), ssids(list(main, R.id.wifiListView)));
+        assertEquals(Collections.singletonList("HomeNet"), ssids(main));
     }
 
     @Test
@@ -70,7 +66,7 @@ public class AddAndUpdateTest extends AppTestBase {
         shadowOf(passwords).clickMenuItem(R.id.add_wifi);
         Intent started = shadowOf(passwords).getNextStartedActivityForResult().intent;
         UpdateExistWifiActivity update = Robolectric.buildActivity(UpdateExistWifiActivity.class, started).setup().get();
-        assertEquals("HomeNet", ((android.widget.TextView) update.findViewById(R.id.ssidNameTV)).getText().toString());
+        assertEquals("HomeNet", ((TextView) update.findViewById(R.id.ssidNameTV)).getText().toString());
 
         click(update.findViewById(R.id.sendBtn));
         assertFalse(update.isFinishing());
@@ -80,7 +76,7 @@ public class AddAndUpdateTest extends AppTestBase {
         click(update.findViewById(R.id.sendBtn));
         assertTrue(update.isFinishing());
         returnResult(passwords, started, update);
-        ListView list = list(passwords, R.id.passwordListView);
+        ListView list = (ListView) passwords.findViewById(R.id.passwordListView);
         assertEquals(2, list.getCount());
         assertEquals("new", ((WifiPassword) list.getItemAtPosition(0)).getPassword());
     }
@@ -88,7 +84,7 @@ public class AddAndUpdateTest extends AppTestBase {
     @Test
     public void leavingAScreenByItsMenuGivesNoReload() {
         giveFix(PARIS_LAT, PARIS_LNG);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openMain();
         shadowOf(main).clickMenuItem(R.id.add_wifi);
         Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
         AddNewWifiActivity add = Robolectric.buildActivity(AddNewWifiActivity.class, started).setup().get();
@@ -98,6 +94,6 @@ public class AddAndUpdateTest extends AppTestBase {
         assertTrue(add.isFinishing());
         returnResult(main, started, add);
 
-        assertEquals(0, list(main, R.id.wifiListView).getCount());
+        assertEquals(Collections.emptyList(), ssids(main));
     }
 }

@@ -3,14 +3,12 @@ package com.elvelor.sbg.sharewifipassword.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.widget.ListView;
 
 import com.elvelor.sbg.sharewifipassword.AppTestBase;
 import com.elvelor.sbg.sharewifipassword.R;
 import com.elvelor.sbg.sharewifipassword.wifi.CurrentLocation;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -20,24 +18,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTestBase {
 
-    private MainActivity open() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private static ListView list(MainActivity activity) {
-        return (ListView) activity.findViewById(R.id.wifiListView);
-    }
-
     @Test
     public void listsTheNetworksNearTheFix() {
         share("HomeNet", "pw1", "Cafe", PARIS_LAT, PARIS_LNG);
         share("LyonNet", "pw2", "Gare", 45.76, 4.84);
         giveFix(PARIS_LAT, PARIS_LNG);
 
-        MainActivity activity = open();
+        MainActivity activity = openMain();
 
         assertEquals("Share Wifi Password", activity.getSupportActionBar().getTitle());
-        assertEquals(Collections.singletonList("HomeNet"), ssids(list(activity)));
+        assertEquals(Collections.singletonList("HomeNet"), ssids(activity));
         assertEquals(PARIS_LAT, CurrentLocation.latitude, 1e-9);
         assertEquals(PARIS_LNG, CurrentLocation.longitude, 1e-9);
     }
@@ -48,23 +38,23 @@ public class MainActivityTest extends AppTestBase {
         share("HomeNet", "pw2", "", PARIS_LAT, PARIS_LNG);
         giveFix(null, null);
 
-        assertEquals(Collections.singletonList("NullIsland"), ssids(list(open())));
+        assertEquals(Collections.singletonList("NullIsland"), ssids(openMain()));
     }
 
     @Test
     public void reloadMenuItemReloadsAndEmptiesTheListWhenNothingIsNear() {
         giveFix(PARIS_LAT, PARIS_LNG);
-        MainActivity activity = open();
+        MainActivity activity = openMain();
         share("HomeNet", "pw1", "", PARIS_LAT, PARIS_LNG);
 
         shadowOf(activity).clickMenuItem(R.id.reload_wifi);
         idle();
-        assertEquals(Collections.singletonList("HomeNet"), ssids(list(activity)));
+        assertEquals(Collections.singletonList("HomeNet"), ssids(activity));
 
         giveFix(45.76, 4.84);
         shadowOf(activity).clickMenuItem(R.id.reload_wifi);
         idle();
-        assertEquals(0, list(activity).getCount());
+        assertEquals(Collections.emptyList(), ssids(activity));
     }
 
     @Test
@@ -73,41 +63,41 @@ public class MainActivityTest extends AppTestBase {
         share("CafeGuest", "pw2", "", PARIS_LAT + 0.01, PARIS_LNG);
         share("LyonHome", "pw3", "", 45.76, 4.84);
         giveFix(PARIS_LAT, PARIS_LNG);
-        MainActivity activity = open();
-        assertEquals(Arrays.asList("HomeNet", "CafeGuest"), ssids(list(activity)));
+        MainActivity activity = openMain();
+        assertEquals(Arrays.asList("HomeNet", "CafeGuest"), ssids(activity));
 
         activity.searchEditText.setText("home");
         click(activity.findViewById(R.id.searchBtn));
-        assertEquals(Arrays.asList("HomeNet", "LyonHome"), ssids(list(activity)));
+        assertEquals(Arrays.asList("HomeNet", "LyonHome"), ssids(activity));
 
         activity.searchEditText.setText("CAFE");
         activity.searchEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         idle();
-        assertEquals(Collections.singletonList("CafeGuest"), ssids(list(activity)));
+        assertEquals(Collections.singletonList("CafeGuest"), ssids(activity));
 
         activity.searchEditText.setText("");
         click(activity.findViewById(R.id.searchBtn));
-        assertEquals(Arrays.asList("HomeNet", "CafeGuest"), ssids(list(activity)));
+        assertEquals(Arrays.asList("HomeNet", "CafeGuest"), ssids(activity));
     }
 
     @Test
     public void searchKeyListenerActsOnlyOnEnterKeyDown() {
         share("HomeNet", "pw1", "", PARIS_LAT, PARIS_LNG);
         giveFix(PARIS_LAT, PARIS_LNG);
-        MainActivity activity = open();
+        MainActivity activity = openMain();
         SearchKeyListener listener = new SearchKeyListener(activity);
         activity.searchEditText.setText("nothing like it");
 
         assertEquals(false, listener.onKey(activity.searchEditText, KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
         assertEquals(false, listener.onKey(activity.searchEditText, KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER)));
         idle();
-        assertEquals(Collections.singletonList("HomeNet"), ssids(list(activity)));
+        assertEquals(Collections.singletonList("HomeNet"), ssids(activity));
     }
 
     @Test
     public void resultsReloadOnlyWhenOkWithIsReloadFromTheTwoScreens() {
         giveFix(PARIS_LAT, PARIS_LNG);
-        MainActivity activity = open();
+        MainActivity activity = openMain();
         share("HomeNet", "pw1", "", PARIS_LAT, PARIS_LNG);
         Intent reload = new Intent().putExtra("isReload", true);
 
@@ -115,10 +105,10 @@ public class MainActivityTest extends AppTestBase {
         activity.onActivityResult(6, Activity.RESULT_OK, new Intent().putExtra("isReload", false));
         activity.onActivityResult(7, Activity.RESULT_OK, reload);
         idle();
-        assertEquals(0, list(activity).getCount());
+        assertEquals(Collections.emptyList(), ssids(activity));
 
         activity.onActivityResult(5, Activity.RESULT_OK, reload);
         idle();
-        assertEquals(Collections.singletonList("HomeNet"), ssids(list(activity)));
+        assertEquals(Collections.singletonList("HomeNet"), ssids(activity));
     }
 }

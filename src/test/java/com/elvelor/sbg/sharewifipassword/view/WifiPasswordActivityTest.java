@@ -34,7 +34,7 @@ public class WifiPasswordActivityTest extends AppTestBase {
         share("HomeNet", "first", "Cafe Central", PARIS_LAT, PARIS_LNG);
         new WifiService().updateWifiPassword("1", "second", "Ann");
         giveFix(PARIS_LAT, PARIS_LNG);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openMain();
 
         shadowOf((ListView) main.findViewById(R.id.wifiListView)).performItemClick(0);
         Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
