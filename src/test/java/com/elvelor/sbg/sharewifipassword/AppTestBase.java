@@ -38,6 +38,7 @@ public abstract class AppTestBase {
 
     protected static final double PARIS_LAT = 48.8566, PARIS_LNG = 2.3522;
     protected WifiServiceStub service;
+    private final List<Runnable> worker = new ArrayList<>();
 
     @Before
     public void startService() throws Exception {
@@ -72,6 +73,17 @@ public abstract class AppTestBase {
 
     protected static void share(String ssid, String password, String locationName, double lat, double lng) {
         new WifiService().addWifiPassword(ssid, password, locationName, "", lat, lng);
+    }
+
+    /** Keeps the AsyncTasks' background work back until runWorker, as a busy worker thread does. */
+    protected void holdWorker() {
+        ShadowPausedAsyncTask.overrideExecutor(worker::add);
+    }
+
+    protected void runWorker() {
+        while (!worker.isEmpty()) {
+            worker.remove(0).run();
+        }
     }
 
     protected static void click(View view) {

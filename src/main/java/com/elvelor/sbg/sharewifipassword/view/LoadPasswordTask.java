@@ -68,5 +68,6 @@ class LoadPasswordTask extends AsyncTask<String, Object, WifiNetwork> {
         // Cleared on the UI thread before loading, so a reload replaces the rows instead of
         // appending to them.
         activity.passwords.clear();
+        activity.passwordAdapter.notifyDataSetChanged();
     }
 }

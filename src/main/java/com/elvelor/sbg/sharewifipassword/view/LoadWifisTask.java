@@ -9,6 +9,7 @@ import java.util.ArrayList;
 class LoadWifisTask extends AsyncTask<String, Object, Boolean> {
 
     final MainActivity activity;
+    final ArrayList found = new ArrayList();
 
     LoadWifisTask(MainActivity activity) {
         this.activity = activity;
@@ -26,9 +27,9 @@ class LoadWifisTask extends AsyncTask<String, Object, Boolean> {
         if(wifiList != null && wifiList.size() > 0) {
             for(Object wifiNetwork : wifiList) {
                 isNew = true;
-                // Appends only; clearing happens in MainActivity.loadWifis when its filter is
-                // null.
-                activity.wifiList.add(wifiNetwork);
+                // Kept here off the UI thread; onLoadFinished appends them. Clearing happens in
+                // MainActivity.loadWifis when its filter is null.
+                found.add(wifiNetwork);
             }
         }
 
@@ -36,6 +37,7 @@ class LoadWifisTask extends AsyncTask<String, Object, Boolean> {
     }
 
     protected void onLoadFinished(Boolean isNew) {
+        activity.wifiList.addAll(found);
         activity.wifiListAdapter.notifyDataSetChanged();
         if(isNew) {
             activity.loading = false;

@@ -39,6 +39,7 @@ public class MainActivity extends ActionBarActivity {
     public void loadWifis(String filter) {
         if(filter == null) {
             wifiList.clear();
+            wifiListAdapter.notifyDataSetChanged();
         }
 
         Double lat = 0.0, lng = 0.0;

@@ -9,14 +9,15 @@ import java.util.ArrayList;
 class SearchWifiTask extends AsyncTask<String, Object, Boolean> {
 
     final MainActivity activity;
+    final ArrayList found = new ArrayList();
 
     SearchWifiTask(MainActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Replaces the list contents with the search results. With no argument, the search uses an
-     * empty string.
+     * Collects the search results, which onSearchFinished puts in place of the list contents. With
+     * no argument, the search uses an empty string.
      */
     protected Boolean searchWifis(String... values) {
         boolean isNew = false;
@@ -27,14 +28,13 @@ class SearchWifiTask extends AsyncTask<String, Object, Boolean> {
             ssid = values[0];
         }
 
-        activity.wifiList.clear();
         WifiService wifiService = new WifiService();
         ArrayList wifiList = wifiService.getWifiListBySsid(ssid);
 
         if(wifiList != null && wifiList.size() > 0) {
             for(Object wifiNetwork : wifiList) {
                 isNew = true;
-                activity.wifiList.add(wifiNetwork);
+                found.add(wifiNetwork);
             }
         }
 
@@ -42,6 +42,8 @@ class SearchWifiTask extends AsyncTask<String, Object, Boolean> {
     }
 
     protected void onSearchFinished(Boolean isNew) {
+        activity.wifiList.clear();
+        activity.wifiList.addAll(found);
         // Always notifies, so an empty result also clears the visible list.
         activity.wifiListAdapter.notifyDataSetChanged();
         if(isNew) {

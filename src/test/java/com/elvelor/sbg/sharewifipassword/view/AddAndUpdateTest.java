@@ -75,8 +75,12 @@ public class AddAndUpdateTest extends AppTestBase {
         update.passwordEditText.setText("new");
         click(update.findViewById(R.id.sendBtn));
         assertTrue(update.isFinishing());
+        holdWorker();
         returnResult(passwords, started, update);
         ListView list = (ListView) passwords.findViewById(R.id.passwordListView);
+        assertEquals(0, list.getCount());
+        runWorker();
+        idle();
         assertEquals(2, list.getCount());
         assertEquals("new", ((WifiPassword) list.getItemAtPosition(0)).getPassword());
     }

@@ -81,6 +81,29 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void theListChangesOnlyOnTheUiThreadAndIsNotifiedOfEachChange() {
+        share("HomeNet", "pw1", "", PARIS_LAT, PARIS_LNG);
+        share("LyonHome", "pw2", "", 45.76, 4.84);
+        giveFix(PARIS_LAT, PARIS_LNG);
+        MainActivity activity = openMain();
+        holdWorker();
+
+        activity.searchEditText.setText("home");
+        click(activity.findViewById(R.id.searchBtn));
+        runWorker();
+        assertEquals(1, activity.wifiList.size());
+        idle();
+        assertEquals(Arrays.asList("HomeNet", "LyonHome"), ssids(activity));
+
+        shadowOf(activity).clickMenuItem(R.id.reload_wifi);
+        assertEquals(Collections.emptyList(), ssids(activity));
+        runWorker();
+        assertEquals(0, activity.wifiList.size());
+        idle();
+        assertEquals(Collections.singletonList("HomeNet"), ssids(activity));
+    }
+
+    @Test
     public void searchKeyListenerActsOnlyOnEnterKeyDown() {
         share("HomeNet", "pw1", "", PARIS_LAT, PARIS_LNG);
         giveFix(PARIS_LAT, PARIS_LNG);
