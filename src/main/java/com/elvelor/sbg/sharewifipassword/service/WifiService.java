@@ -76,12 +76,17 @@ public class WifiService {
 
             // readLine strips line breaks, so a multi-line body is joined without separators. JSON
             // parsing is unaffected.
-            while ((line = reader.readLine()) != null) {
-                text.append(line);
+            try {
+                while ((line = reader.readLine()) != null) {
+                    text.append(line);
+                }
+            } finally {
+                reader.close();
             }
-            reader.close();
         }
 
+        // A new client per request, so its connection goes with it; an unread body is dropped.
+        httpClient.getConnectionManager().shutdown();
         return text.toString();
     }
 
