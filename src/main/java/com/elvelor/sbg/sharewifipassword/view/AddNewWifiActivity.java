@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.elvelor.sbg.sharewifipassword.R;
 import com.elvelor.sbg.sharewifipassword.service.GPSTracker;
@@ -71,7 +72,7 @@ public class AddNewWifiActivity extends ActionBarActivity {
         agreeCheckBox = (CheckBox) findViewById(R.id.agreeTOSCB);
 
         final AdView mAdView = (AdView) findViewById(R.id.adView);
-        mAdView.a(new com.google.android.gms.ads.d().a());
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         final View getCurrentWifiBtn = findViewById(R.id.currentWifiBtn);
         getCurrentWifiBtn.setOnClickListener(new CurrentWifiClickListener(this));

@@ -11,7 +11,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.elvelor.sbg.sharewifipassword.R;
 import com.elvelor.sbg.sharewifipassword.service.GPSTracker;
 import com.elvelor.sbg.sharewifipassword.wifi.CurrentLocation;
@@ -29,7 +31,7 @@ public class MainActivity extends ActionBarActivity {
     WifiListAdapter wifiListAdapter;
     private GPSTracker gpsTracker;
     EditText searchEditText;
-    private com.google.android.gms.ads.f interstitialAd;
+    private InterstitialAd interstitialAd;
     boolean loading = false;
 
     /**
@@ -120,7 +122,7 @@ public class MainActivity extends ActionBarActivity {
         }
 
         final AdView mAdView = (AdView) findViewById(R.id.adView);
-        mAdView.a(new com.google.android.gms.ads.d().a());
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         // Set wifi list
         final ListView wifiListView = (ListView) findViewById(R.id.wifiListView);
@@ -131,8 +133,8 @@ public class MainActivity extends ActionBarActivity {
         wifiListView.setAdapter(wifiListAdapter);
 
         // Interstitial
-        interstitialAd = new com.google.android.gms.ads.f(this);
-        interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
         if(gpsTracker == null) {
             gpsTracker = new GPSTracker(MainActivity.this);

@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.elvelor.sbg.sharewifipassword.R;
 import com.elvelor.sbg.sharewifipassword.service.GPSTracker;
@@ -53,7 +54,7 @@ public class UpdateExistWifiActivity extends ActionBarActivity {
         agreeCheckBox = (CheckBox) findViewById(R.id.updateExistAgreementCB);
 
         final AdView mAdView = (AdView) findViewById(R.id.adView);
-        mAdView.a(new com.google.android.gms.ads.d().a());
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         ssidTextView.setText(wifiSsid);
     }

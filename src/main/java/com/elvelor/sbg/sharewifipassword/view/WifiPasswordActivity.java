@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.elvelor.sbg.sharewifipassword.R;
 import com.elvelor.sbg.sharewifipassword.wifi.PasswordListAdapter;
@@ -80,7 +81,7 @@ public class WifiPasswordActivity extends ActionBarActivity {
         final ListView passwordListView = (ListView) findViewById(R.id.passwordListView);
 
         final AdView mAdView = (AdView) findViewById(R.id.adView);
-        mAdView.a(new com.google.android.gms.ads.d().a());
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         passwords = new ArrayList();
         // The adapter shares the passwords list; LoadPasswordTask clears and refills it.
