@@ -27,8 +27,7 @@ class PasswordItemClickListener implements AdapterView.OnItemClickListener {
         ClipData clip = ClipData.newPlainText("Password", ((WifiPassword)activity.passwords.get(position)).getPassword());
         clipboard.setPrimaryClip(clip);
 
-        // Dialog type 2 is the success style
-        SweetAlertDialog sw = new SweetAlertDialog(activity, 2);
+        SweetAlertDialog sw = new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE);
         sw.setTitleText("Copied!");
         sw.setContentText("Copied password to clipboard.");
         sw.show();
