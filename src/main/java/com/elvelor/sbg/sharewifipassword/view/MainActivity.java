@@ -44,17 +44,13 @@ public class MainActivity extends ActionBarActivity {
             wifiListAdapter.notifyDataSetChanged();
         }
 
-        Double lat = 0.0, lng = 0.0;
         gpsTracker.getLocation();
 
         if(gpsTracker.canGetLocation()) {
-            lat = gpsTracker.getLatitude();
-            lng = gpsTracker.getLongitude();
-
             // Stored only when a fix is available; otherwise CurrentLocation keeps its previous
             // values.
-            CurrentLocation.latitude = lat;
-            CurrentLocation.longitude = lng;
+            CurrentLocation.latitude = gpsTracker.getLatitude();
+            CurrentLocation.longitude = gpsTracker.getLongitude();
 
             gpsTracker.stopUsingGPS();
         }
@@ -72,15 +68,11 @@ public class MainActivity extends ActionBarActivity {
     }
 
     public void searchWifi(String ssid) {
-        Double lat = 0.0, lng = 0.0;
         gpsTracker.getLocation();
 
         if(gpsTracker.canGetLocation()) {
-            lat = gpsTracker.getLatitude();
-            lng = gpsTracker.getLongitude();
-
-            CurrentLocation.latitude = lat;
-            CurrentLocation.longitude = lng;
+            CurrentLocation.latitude = gpsTracker.getLatitude();
+            CurrentLocation.longitude = gpsTracker.getLongitude();
 
             gpsTracker.stopUsingGPS();
         }

@@ -24,9 +24,6 @@ class UpdatePasswordTask extends AsyncTask<Double, Object, Boolean> {
         // With fewer than two params or an empty password, nothing is sent and the result is
         // false.
         if(values.length >= 2) {
-            Double lat = values[0];
-            Double lng = values[1];
-
             if(!activity.passwordEditText.getText().toString().isEmpty()) {
                 WifiService wifiService = new WifiService();
                 // The publisher text may be empty.
