@@ -108,7 +108,7 @@ public class MainActivity extends ActionBarActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
 
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

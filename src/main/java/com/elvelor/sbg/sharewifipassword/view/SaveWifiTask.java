@@ -28,7 +28,7 @@ class SaveWifiTask extends AsyncTask<Double, Object, Boolean> {
 
             // Both branches apply the same rule: no upload unless SSID and password are both
             // non-empty. Location name and publisher may be empty.
-            if(Build.VERSION.SDK_INT > 9) {
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 if (!activity.ssidEditText.getText().toString().isEmpty() && !activity.passwordEditText.getText().toString().isEmpty()) {
                     WifiService wifiService = new WifiService();
                     isDone = wifiService.addWifiPassword(activity.ssidEditText.getText().toString(), activity.passwordEditText.getText().toString(), activity.locationNameEditText.getText().toString(), activity.publisherEditText.getText().toString(), lat, lng);
